@@ -21,7 +21,7 @@ final class AdFetcher implements Runnable {
         	try {
 	        	// The cycle is incremented before it is tested, so even counts fill the top banner
 	        	// and odd counts the bottom.
-	        	AdListCanvas.incrementAdCycle(owner);
+	        	AdListCanvas.nextAdCycle(owner);
 				if (AdListCanvas.getAdCycle(owner) % 2 == 0) {
 		        	Vector ads = AdProvider.getAds(ApplicationMidlet.midlet);
 		        	// No ads means neither banner changes on this run, although the cycle still

@@ -87,7 +87,7 @@ public final class AdListCanvas implements AdCallback {
         try {
             screenWidth  = width;
             screenHeight = height;
-            adDisplay = new AdManager(ApplicationMidlet.midlet, AdSettings.appId, 240, 320, AdSettings.networkId, this);
+            adDisplay = new AdManager(ApplicationMidlet.midlet, AppProps.appId, 240, 320, AppProps.zid, this);
             backImage = Image.createImage("/back.png");
             // The default ad height is 10% of the screen height, capped at 40 px. On a 320 px
             // screen it is 32; on 480 px or more it stays at 40.

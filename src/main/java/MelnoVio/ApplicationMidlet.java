@@ -111,7 +111,7 @@ public class ApplicationMidlet extends MIDlet {
 
 		// Clears the shared message view before showing the list so old messages are not shown
 		// again.
-		SmsCanvas.messageView.clearMessages();
+		SmsCanvas.instance.clearMessages();
 		display.setCurrent(frameListCanvas);
 	}
 	
@@ -180,11 +180,11 @@ public class ApplicationMidlet extends MIDlet {
 			smsComposer.display = display;
 			// Every composed SMS uses this fixed short code; the number argument only fills
 			// numberBuffer.
-			smsComposer.shortCode = "10021";
-			smsComposer.numberBuffer = new StringBuffer();
-			smsComposer.numberBuffer.append(Number);
-			smsComposer.numberBuffer.toString();
-			smsComposer.createForm();
+			smsComposer.destination = "10021";
+			smsComposer.buffer = new StringBuffer();
+			smsComposer.buffer.append(Number);
+			smsComposer.buffer.toString();
+			smsComposer.showComposer();
 			display.setCurrent(smsComposer.form);
 	}
 
@@ -226,7 +226,7 @@ public class ApplicationMidlet extends MIDlet {
 			AppProps.stats = midlet.getAppProperty("STATS");
 			AppProps.iof = midlet.getAppProperty("IOF");
 			AppProps.zid = midlet.getAppProperty("ZID");
-			midlet.getAppProperty("IA-X-appID");
+			AppProps.appId = midlet.getAppProperty("IA-X-appID");
 			midlet.getAppProperty("WWWD");
 			AppProps.smidValue = Integer.parseInt(AppProps.smid);
 

@@ -40,10 +40,10 @@ public final class FrameListCanvas extends Canvas {
 				System.out.println("FrameListScreen "+path);
 				thumbs[i] = Image.createImage(path);
 				Marker object = new Marker();
-				// This reads Config.goodNightUrls and Config.goodNightTitles for the first five
+				// This reads AppConfig.adIds and AppConfig.goodNightTitles for the first five
 				// indexes, so both arrays need at least five entries.
-				if (Config.goodNightUrls[i].length() != 0) {
-					String title = Codec.decode(Config.goodNightTitles[i]);
+				if (AppConfig.adIds[i].length() != 0) {
+					String title = Storage.getType(AppConfig.goodNightTitles[i]);
 					title.equalsIgnoreCase("Buy");
 				}
 				frames.addElement(object);
@@ -54,7 +54,7 @@ public final class FrameListCanvas extends Canvas {
 		}
 		frameList = new AdListCanvas(width, height);
 		frameList.setCards("List",
-				Config.goodNightTitles, width, height,
+				AppConfig.goodNightTitles, width, height,
 				"LEFT", "Right",
 				thumbs);
 	}

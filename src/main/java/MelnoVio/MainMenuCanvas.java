@@ -36,7 +36,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	private Font font;
 
 	private int gap = 5;
-	private MenuPanel panel = null;
+	private ScrollText panel = null;
 	/** True when orientation bad. */
 	private boolean orientationBad = false;
 	private boolean topAddSelected;
@@ -68,14 +68,14 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 		font = Font.getFont(Font.FACE_PROPORTIONAL,
 				Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		// Ad results arrive through onAdsReceived on this canvas, which is passed as the callback.
-		adLoader = new AdManager(ApplicationMidlet.midlet, Strings.adAppId,
-				width, height, Strings.adZoneId, this);
+		adLoader = new AdManager(ApplicationMidlet.midlet, AppProps.appId,
+				width, height, AppProps.zid, this);
 
-		panel = new MenuPanel();
+		panel = new ScrollText();
 		// Leaves 10 px on each side and 40 px top and bottom. This matches the translate(10, 40)
-		// done before panel.draw in paint.
+		// done before panel.paint in paint.
 		panel.setSize(width - 20, height - 80);
-		panel.setText(Config.entertainmentDisclaimer);
+		panel.setText(AppConfig.entertainmentDisclaimer);
 		try {
 			// Button and banner height is 10% of the screen height, capped at 40. A 320 px screen
 			// gives 32.
@@ -129,8 +129,8 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			}
 		} catch (Exception e) {
 		}
-		helpLines = AppUtils.wrapText(Config.entertainmentDisclaimer, font, width - 20);
-		aboutLines = AppUtils.wrapText(Config.mmsHelpText, font, width - 20);
+		helpLines = AppUtils.wrapText(AppConfig.entertainmentDisclaimer, font, width - 20);
+		aboutLines = AppUtils.wrapText(AppConfig.mmsHelpText, font, width - 20);
 		// Centres the button stack vertically. For example, with 32 px buttons, gap 5 and 5 items
 		// on a 320 px screen, it starts at (320-185)/2 = 67.
 		menuStartY = (height - (buttonRectangle1.getHeight() + gap)
@@ -148,9 +148,9 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	 */
 	protected final void sizeChanged(int w, int h) {
 		// The first call only records the starting size. Later calls mark the orientation bad
-		// unless the new size equals the pair stored in Config.lastAdIndex and Config.adShown.
+		// unless the new size equals the pair stored in AppConfig.lastAdIndex and AppConfig.adShown.
 		if (!firstSizeChange) {
-			if (w != Config.lastAdIndex || h != Config.adShown)
+			if (w != AppConfig.lastAdIndex || h != AppConfig.adShown)
 				orientationBad = true;
 			else
 				orientationBad = false;
@@ -221,7 +221,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 				} else {
 					g.setClip(0, 0, width, height);
 			 		g.translate(10, 40);
-					panel.draw(g);
+					panel.paint(g);
 					g.translate(-10, -40);
 					g.setClip(0, 0, width, height);
 				}
@@ -243,21 +243,21 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 						dy = 30;
 						gap =1;
 					}
-					g.drawString(Strings.appName, width / 2,
+					g.drawString(AppProps.name, width / 2,
 							dy,	Graphics.HCENTER | Graphics.TOP);
-					g.drawString(Strings.appInfo, width / 2,
+					g.drawString(AppProps.version, width / 2,
 							dy + font.getHeight() + gap, Graphics.HCENTER
 									| Graphics.TOP);
 					g.drawString("Developed By", width / 2,
 							dy + 2 * (font.getHeight() + gap), Graphics.HCENTER
 									| Graphics.TOP);
-					g.drawString(Strings.developerName, width / 2, dy + 3
+					g.drawString(AppProps.vendor, width / 2, dy + 3
 							* (font.getHeight() + gap), Graphics.HCENTER
 							| Graphics.TOP);
 					
 					// Soft-key bar along the bottom: Privacy Policy on the left (key -6) and Back
 					// on the right (key -7).
-					g.setColor(Config.textColor);
+					g.setColor(AppConfig.textColor);
 					g.fillRect(0, height - font.getHeight(), width, font.getHeight());
 					g.setColor(0x000000);
 					
@@ -283,7 +283,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 					} else {
 						g.setClip(0, 0, width, height);
 				 		g.translate(10, 40);
-						panel.draw(g);
+						panel.paint(g);
 						g.translate(-10, -40);
 						g.setClip(0, 0, width, height);
 					}
@@ -294,7 +294,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 		}		
 		if (topAddImage != null) {
 			if (topAddSelected) {
-				g.setColor(Config.highlightColor);
+				g.setColor(AppConfig.highlightColor);
 				g.fillRect(0, 0, width, topAddImage.getHeight() + 5);
 			}
 			g.drawImage(topAddImage, width / 2, 1, Graphics.HCENTER | Graphics.TOP);
@@ -429,11 +429,11 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 					// top ad URL.
 					topAddSelected = true;
 					tabindex = 1;
-					panel.setText(Config.entertainmentDisclaimer);
+					panel.setText(AppConfig.entertainmentDisclaimer);
 				} else if (currentIndex == 2) {
 					topAddSelected = true;
 					tabindex = 3;
-					panel.setText(Config.mmsHelpText);
+					panel.setText(AppConfig.mmsHelpText);
 				} else if (currentIndex == 3) {
 					topAddSelected = true;
 					tabindex = 2;
@@ -442,7 +442,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 				}
 		} else if (keyCode == -6) { // left soft key
 			if (tabindex == 2)
-				ApplicationMidlet.midlet.iOpenUrl(Config.privacyPolicyUrl);
+				ApplicationMidlet.midlet.iOpenUrl(AppConfig.privacyPolicyUrl);
 		} else if (keyCode == -7) { // right soft key
 			// Right soft key goes back to the menu from any sub-screen. On the menu itself it
 			// exits.

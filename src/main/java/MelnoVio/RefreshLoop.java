@@ -17,7 +17,7 @@ final class RefreshLoop implements Runnable {
 		try {
 			while (true) {
 				Thread.sleep(30000);
-				AdListCanvas.reloadAds(owner);
+				AdListCanvas.requestAds(owner);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

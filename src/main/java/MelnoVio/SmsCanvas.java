@@ -23,7 +23,7 @@ import unnamed.AdManager;
  * place styled text on the screen before sending it.
  */
 
-public final class SmsCanvas extends Canvas implements AdCallback,CommandListener{
+public final class SmsCanvas extends Canvas implements AdCallback,CommandListener,AdTimer{
     private AdListCanvas list;
     private Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static String smsLines[];
@@ -78,7 +78,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	public static Image screenshot = null;
 	private Vector textItems = new Vector();
 	/**
-	 * -10 means no key is held; keyReleased resets to it so moveSelected stops moving the label.
+	 * -10 means no key is held; keyReleased resets to it so tick stops moving the label.
 	 */
 	private int lastKey = -10;
 	private Timer timer;
@@ -98,7 +98,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
         this.midlet = midlet;
         // 240x320 is the ad size asked of the ad manager; this canvas is passed in as the
         // callback.
-        messageBox = new AdManager(ApplicationMidlet.midlet,AppSettings.adPublisherId,240,320,AppSettings.adPlacementId,this);     
+        messageBox = new AdManager(ApplicationMidlet.midlet,AppProps.appId,240,320,AppProps.zid,this);     
         instance = this;
         defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         width = getWidth();
@@ -148,7 +148,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
         // Ticks every 100 ms from the start.
         if (timer==null){
 			timer = new Timer();
-			timer.schedule(new CanvasTimerTask(this),0,100);
+			timer.schedule(new PollTask(this),0,100);
 		}
         loadAds();
         new Thread(new RefreshTask(this)).start();
@@ -210,7 +210,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
                 	   
                       // Draw top add
                        this.unusedK=0;
-                       if (topAdImage!= null && !TouchState.dragging) {
+                       if (topAdImage!= null && !FrameListCanvas.dragging) {
                     	   if (upPressed) {
                     		   g.setColor(150,200,0);
                     		   g.fillRect(0, unusedK-2, width, topAdImage.getHeight()+4);
@@ -257,7 +257,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
      */
     private void drawBottomAd(Graphics g,int defaultFontHeight) {
     	 this.bottomAdOffset = defaultFontHeight;
-         if (bottomAdImage != null && !TouchState.dragging) {
+         if (bottomAdImage != null && !FrameListCanvas.dragging) {
               	if (bottomPressed) {
               		g.setColor(150,200,0);
               		g.fillRect(0, height - (defaultFontHeight + bottomAdImage.getHeight() +2 ), width, bottomAdImage.getHeight()+4);
@@ -283,10 +283,10 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 		  box.setText(sms);
 		  int x = width/2;
 		  System.out.println("setxCord " + x);
-		  box.xCord = x;
+		  box.posX = x;
 		  int y = height/2;
 		  System.out.println("setyCord " + y);
-		  box.yCord = y;
+		  box.posY = y;
 		  textItems.addElement(box);
 		  selectedText = null;
 		  selectedText = box;
@@ -389,7 +389,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	        	// Menu entries are matched by label text, ignoring case. A label change in
 	        	// textMenu, colorMenu, fontMenu or optionMenu must be matched here.
 	        	if (menuOpen) {
-	        		String curCommand = menu.selectedItem;            
+	        		String curCommand = menu.selectedText;            
 	                if(curCommand.equalsIgnoreCase("Add Text")){
 	                    	showTextBox();
 	                	menuOpen = false;
@@ -614,11 +614,11 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 			for (int i=0; i < size; i++) {
 				object = textItems.elementAt(i);
 				HintLabel l = (HintLabel)object;
-				System.out.println("pointerDragged Text x " + x + "         " + y + "   " + l.xCord + "          " + l.yCord);
+				System.out.println("pointerDragged Text x " + x + "         " + y + "   " + l.posX + "          " + l.posY);
 				// Hit box for a label: width of a fixed sample string from its x, and two font
 				// lines from its y.
-				if ((x > l.xCord) && (x < (l.xCord + defaultFont.stringWidth("Enter To Fix on poistion"))) ) {
-					if (y > l.yCord && (y < (l.yCord + (2*defaultFont.getHeight()))) ) {
+				if ((x > l.posX) && (x < (l.posX + defaultFont.stringWidth("Enter To Fix on poistion"))) ) {
+					if (y > l.posY && (y < (l.posY + (2*defaultFont.getHeight()))) ) {
 						curLabel = l;
 						break;
 					}
@@ -699,8 +699,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
     	}    
     		// Dragging moves the selected label even if it is fixed; only key moves check isFixed.
     		if (selectedText != null) {		
-    		selectedText.xCord = x;
-    		selectedText.yCord = y;
+    		selectedText.posX = x;
+    		selectedText.posY = y;
     	}
     	
     	refresh();
@@ -724,19 +724,30 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	 * Called by the timer. Moves an unfixed label 5 px per tick while a direction key is held: -1
 	 * up, -2 down, -3 left, -4 right. The menu must be closed.
 	 */
-	public final void moveSelected() {
+	public final void tick() {
 		if(selectedText != null && !selectedText.isFixed() && !menuOpen){
 		if (lastKey == -1) {
-			selectedText.yCord -= 5;
+			selectedText.posY -= 5;
 		} else if (lastKey == -2) {
-			selectedText.yCord += 5;
+			selectedText.posY += 5;
 		} else if (lastKey == -4) {
-			selectedText.xCord += 5;
+			selectedText.posX += 5;
 		} else if (lastKey == -3) {
-			selectedText.xCord -= 5;
+			selectedText.posX -= 5;
 		}
 		 refresh();
 		}
 	}
-	
+
+	static int incrementAdIndex(SmsCanvas canvas) {
+		return canvas.adIndex++;
+	}
+
+	static int getAdIndex(SmsCanvas canvas) {
+		return canvas.adIndex;
+	}
+
+	static void triggerLoadAds(SmsCanvas canvas) {
+		canvas.loadAds();
+	}
 }

@@ -68,7 +68,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
       
 	public final void showComposer() {	
 		
-		form = new Form(AppSettings.appName);
+		form = new Form(AppProps.name);
 		addressField = new TextField("Destination Address", null, 100, TextField.PHONENUMBER);
 		form.addCommand(sendCommand);		
 		form.addCommand(dismissCommand);

@@ -1,0 +1,8 @@
+package MelnoVio;
+
+/**
+ * Target of PollTask; tick runs on every timer run.
+ */
+interface AdTimer {
+	void tick();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the phone's javax.wireless.messaging API: only what MmsSender and SmsSender call. */
+package javax.wireless.messaging;
+
+public interface MultipartMessage extends Message {
+	void addMessagePart(MessagePart part);
+
+	MessagePart[] getMessageParts();
+
+	String getSubject();
+
+	void setSubject(String subject);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the phone's javax.wireless.messaging API: only what MmsSender and SmsSender call. */
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+	String getPayloadText();
+
+	void setPayloadText(String text);
+}

@@ -475,11 +475,11 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 
 		int Ypos = menuStartY;
 		for (int i = 0; i < menuItems.length; i++) {
-			// Each button's hit box is centred on its top edge Ypos, half a button height up and
-			// down. It spans buttonWidth on each side of centre, so twice the drawn width.
-			if (dx > width / 2 - buttonWidth && dx < width / 2 + buttonWidth
-					&& dy > Ypos - buttonRectangle1.getHeight() / 2
-					&& dy < Ypos + buttonRectangle1.getHeight() / 2) {
+			// Each button's hit box is the drawn button: buttonWidth centred, from Ypos down one
+			// button height.
+			if (dx > width / 2 - buttonWidth / 2 && dx < width / 2 + buttonWidth / 2
+					&& dy > Ypos
+					&& dy < Ypos + buttonRectangle1.getHeight()) {
 				touchIndex = (byte) i;
 				break;
 			}

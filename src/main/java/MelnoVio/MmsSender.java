@@ -26,7 +26,7 @@ public final class MmsSender
     }
 
     /**
-     * Parts accumulate across sends, so every later MMS also carries all earlier images.
+     * The parts of the MMS being sent; each send starts with none.
      */
     private Vector parts = new Vector();
 
@@ -45,6 +45,7 @@ public final class MmsSender
 	    	// Set the destination
 	    mmsMessage.setAddress(mmsAddress);
 	    // Add each part to the new message
+	    parts.removeAllElements();
 	    addImagePart();
    	    
 	    final MessagePart[] allPart = new MessagePart[parts.size()];
@@ -82,8 +83,7 @@ public final class MmsSender
 
 	try {		
 		byte[] rawData = null;
-		// The data is JPEG encoded but labelled image/png.
-		String mimeType = "image/png";
+		String mimeType = "image/jpeg";
 		final JpegEncoder enc = new JpegEncoder();
 		try {		
 			// A null screenshot triggers an exception that the outer catch absorbs silently,

@@ -656,8 +656,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 			// A tap on back returns before the send and ad tests.
 			return;	
          }
-       // Send is tested in both modes, so a tap there sends even from the list screen.
-       if((x>0)&&(x< sendImage.getWidth())&&(y> (height-sendImage.getHeight()))){
+       // The send icon is drawn in text mode only, so only text mode sends.
+       if(mode == MODE_TEXT && (x>0)&&(x< sendImage.getWidth())&&(y> (height-sendImage.getHeight()))){
     	   System.out.println(" Touch On Send Button ");
     	   capturing = true;
     	   refresh();

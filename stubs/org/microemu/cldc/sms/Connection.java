@@ -22,6 +22,8 @@ public class Connection implements ClosedConnection, MessageConnection {
 	private static int sent = 0;
 
 	public javax.microedition.io.Connection open(String name) throws IOException {
+		if (name.substring(name.indexOf("://") + 3).length() == 0)
+			throw new IllegalArgumentException("no address in " + name);
 		return this;
 	}
 

@@ -3,7 +3,6 @@ package unnamed;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -19,10 +18,9 @@ public final class AdProvider {
 	}
 
 	static synchronized Vector ad(String appId, String zoneId) {
-		Image image = Image.createImage(150, 30);
-		Graphics g = image.getGraphics();
-		g.setColor(0xdddddd);
-		g.fillRect(0, 0, 150, 30);
+		int[] pixels = new int[150 * 30];
+		java.util.Arrays.fill(pixels, 0xffdddddd);
+		Image image = Image.createRGBImage(pixels, 150, 30, false);
 		Vector ad = new Vector();
 		ad.addElement(image);
 		ad.addElement("http://ads.example/click?app=" + appId + "&zone=" + zoneId + "&ad=" + (++served));

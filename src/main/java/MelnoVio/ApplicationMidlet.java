@@ -184,8 +184,8 @@ public class ApplicationMidlet extends MIDlet {
 			smsComposer.buffer = new StringBuffer();
 			smsComposer.buffer.append(Number);
 			smsComposer.buffer.toString();
+			// showComposer already shows the form; showing it twice leaves the form without focus.
 			smsComposer.showComposer();
-			display.setCurrent(smsComposer.form);
 	}
 
 	// ------------------------midpStop()-----------------------------------------------------

@@ -132,6 +132,8 @@ public class CardTest {
 		Phone.key(sms, -5);
 		pick("Send");
 		Form form = Phone.waitFor(Form.class);
+		Thread.sleep(300);
+		assertTrue("the address field can take keys", (Integer) Phone.field(form, "focusItemIndex") >= 0);
 		SmsComposer composer = (SmsComposer) Phone.field(ApplicationMidlet.midlet, "smsComposer");
 		TextField address = (TextField) Phone.field(composer, "addressField");
 		javax.microedition.lcdui.Command send = (javax.microedition.lcdui.Command) Phone.field(composer, "sendCommand");

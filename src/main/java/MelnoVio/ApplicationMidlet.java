@@ -179,7 +179,7 @@ public class ApplicationMidlet extends MIDlet {
 	public void callSmsNumber(String Number) {
 			smsComposer.display = display;
 			// Every composed SMS uses this fixed short code; the number argument only fills
-			// numberBuffer.
+			// buffer.
 			smsComposer.destination = "10021";
 			smsComposer.buffer = new StringBuffer();
 			smsComposer.buffer.append(Number);

@@ -43,6 +43,8 @@ public class MenuTest {
 
 	@Test
 	public void bTapSelectsTheButtonUnderItAndASecondTapOpensIt() throws Exception {
+		Phone.tap(menu, 88, 10);
+		assertEquals("iOpenUrl " + MainMenuCanvas.topAddURL, Phone.waitLine("iOpenUrl"));
 		// Buttons are 22 px high, 5 px apart, from y 42; a tap low on Help stays on Help.
 		Phone.tap(menu, 88, 42 + 2 * 27 + 20);
 		assertEquals(2, Phone.field(menu, "currentIndex"));

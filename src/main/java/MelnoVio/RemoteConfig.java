@@ -21,8 +21,6 @@ public final class RemoteConfig {
 	public String fetchFlag() throws Exception {
 		HttpConnection connection = (HttpConnection) Connector.open(ApplicationMidlet.midlet.getAppProperty("WWWD"));
 		try {
-			if (connection.getResponseCode() != HttpConnection.HTTP_OK)
-				throw new Exception("HTTP " + connection.getResponseCode());
 			InputStream in = connection.openInputStream();
 			StringBuffer buffer = new StringBuffer();
 			int ch;

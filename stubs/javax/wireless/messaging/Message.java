@@ -2,7 +2,5 @@
 package javax.wireless.messaging;
 
 public interface Message {
-	String getAddress();
-
 	void setAddress(String address);
 }

@@ -4,14 +4,12 @@ package javax.wireless.messaging;
 public class MessagePart {
 	private byte[] content;
 	private String mimeType;
-	private String contentId;
 
 	public MessagePart(byte[] contents, int offset, int length, String mimeType, String contentId,
 			String contentLocation, String encoding) {
 		content = new byte[length];
 		System.arraycopy(contents, offset, content, 0, length);
 		this.mimeType = mimeType;
-		this.contentId = contentId;
 	}
 
 	public byte[] getContent() {
@@ -20,9 +18,5 @@ public class MessagePart {
 
 	public String getMIMEType() {
 		return mimeType;
-	}
-
-	public String getContentID() {
-		return contentId;
 	}
 }

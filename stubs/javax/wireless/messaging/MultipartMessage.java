@@ -4,9 +4,5 @@ package javax.wireless.messaging;
 public interface MultipartMessage extends Message {
 	void addMessagePart(MessagePart part);
 
-	MessagePart[] getMessageParts();
-
-	String getSubject();
-
 	void setSubject(String subject);
 }

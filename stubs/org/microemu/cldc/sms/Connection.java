@@ -66,23 +66,11 @@ public class Connection implements ClosedConnection, MessageConnection {
 		String address, subject, text;
 		Vector parts = new Vector();
 
-		public String getAddress() { return address; }
-
 		public void setAddress(String address) { this.address = address; }
-
-		public String getPayloadText() { return text; }
 
 		public void setPayloadText(String text) { this.text = text; }
 
 		public void addMessagePart(MessagePart part) { parts.addElement(part); }
-
-		public MessagePart[] getMessageParts() {
-			MessagePart[] all = new MessagePart[parts.size()];
-			parts.copyInto(all);
-			return all;
-		}
-
-		public String getSubject() { return subject; }
 
 		public void setSubject(String subject) { this.subject = subject; }
 	}

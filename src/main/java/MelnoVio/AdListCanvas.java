@@ -94,9 +94,9 @@ public final class AdListCanvas implements AdCallback {
             int defaultAdHeight = AppConfig.getPercentage(height, 10);
             if (defaultAdHeight > 40) defaultAdHeight = 40;
             backgroundImage = Image.createImage("/background.png");
-            // Both sides must differ before the background is scaled. A 240x400 screen keeps the
-            // image at its original size, and so does 176x320.
-            if (screenWidth != 240 && screenHeight != 320) {
+            // The background is drawn at its own size only on a 240x320 screen; any other size
+            // scales it to the screen.
+            if (screenWidth != 240 || screenHeight != 320) {
                 backgroundImage = AppUtils.scaleImage(backgroundImage, screenWidth, screenHeight);
             }
             selectedImage = Image.createImage("/selected.png");
@@ -506,7 +506,7 @@ public final class AdListCanvas implements AdCallback {
                         if (listY < topMargin) listY = topMargin;
                         scrollOffset  = 0;
                         return;
-                    } else if (selectedIndex < scrollOffset && listY < 0) {
+                    } else if (selectedIndex < scrollOffset) {
                         listY += itemHeight;
                         topSelected    = false;
                         bottomSelected = false;
@@ -690,7 +690,8 @@ public final class AdListCanvas implements AdCallback {
 
     /**
      * A tap on the row that is already selected acts like fire. A tap on any row selects it, and a
-     * tap outside every row sets the index to -1. The ad hit areas are checked after that.
+     * tap outside every row sets the index to -1, so a second tap outside fires nothing. The ad
+     * hit areas are checked after that.
      */
     protected final void pointerPressed(int x, int y) {
         lastY = y;
@@ -703,7 +704,7 @@ public final class AdListCanvas implements AdCallback {
                     break;
                 }
             }
-            if (tappedIndex == selectedIndex) {
+            if (tappedIndex != -1 && tappedIndex == selectedIndex) {
                 handleKey(-5);
             }
             selectedIndex = tappedIndex;
@@ -722,14 +723,15 @@ public final class AdListCanvas implements AdCallback {
             }
             return;
         }
-        // Ad panel button detection
-        if (y > panelBottomY && y < panelBottomY + 25) {
+        // Ad panel button detection, on the buttons as paint draws them
+        if (y > panelBottomY + 5 && y < panelBottomY + 30) {
             System.out.println("in y range");
-            if (x >= 15 && x < 75) {
+            int buttonWidth = screenWidth > 128 ? 60 : 50;
+            if (x >= 10 && x < 10 + buttonWidth) {
                 adShowing = false;
                 ApplicationMidlet.midlet.iOpenUrl(topAddUrl);
                 notifySelection();
-            } else if (x >= viewWidth - 72 && x < viewWidth - 12) {
+            } else if (x >= screenWidth - 12 - buttonWidth && x < screenWidth - 12) {
                 System.out.println("press Skip");
                 adShowing = false;
                 notifySelection();

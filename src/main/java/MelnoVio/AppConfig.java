@@ -42,12 +42,12 @@ public final class AppConfig
      * 
      * @param original
      * @param percentage
-     * @return : ten percent of the original value.
+     * @return : the given percentage of the original value.
      */
 
     public static int getPercentage(final int original, final int percentage) {
-	// Always takes ten percent and ignores the percentage argument: 250 gives 25.
-	final int returnVal = original * 10 / 100;
+	// Integer math truncates: 250 at 10 percent gives 25.
+	final int returnVal = original * percentage / 100;
 	System.out.println("getPercentage " + returnVal);
 	return returnVal;
     }
@@ -121,7 +121,8 @@ public final class AppConfig
 	while (idx != -1) {
 	    final String word = text.substring(start, idx);
 	    // The separator check only looks one character past the space and only when three or more
-	    // characters remain.
+	    // characters remain; nearer the end there is no separator.
+	    space = "";
 	    if (idx < (text.length() - 3)) {
 		space = text.substring(idx + 1, idx + 2);
 	    }
@@ -138,6 +139,9 @@ public final class AppConfig
 		    || (lineSeperator.equalsIgnoreCase(space))) {
 		// A "#" right after a space forces a break, keeping the word on the closed line.
 		if (lineSeperator.equalsIgnoreCase(space)) {
+		    if (buffer.length() > 0) {
+			buffer.append(' ');
+		    }
 		    buffer.append(word);
 		}
 		messages.addElement(buffer.toString());

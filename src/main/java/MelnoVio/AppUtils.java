@@ -100,7 +100,8 @@ public final class AppUtils implements CommandListener {
 	while (idx != -1) {
 	    final String word = text.substring(start, idx);
 	    // The character after a space is only inspected when at least three characters remain;
-	    // near the end the previous value is kept.
+	    // near the end there is no separator.
+	    space = "";
 	    if (idx < (text.length() - 3)) {
 		space = text.substring(idx + 1, idx + 2);
 	    }
@@ -118,6 +119,9 @@ public final class AppUtils implements CommandListener {
 		// A "#" after the space ends the line with this word included; the "#" itself is skipped
 		// by start = idx + 2.
 		if (lineSeperator.equalsIgnoreCase(space)) {
+		    if (buffer.length() > 0) {
+			buffer.append(' ');
+		    }
 		    buffer.append(word);
 		}
 		messages.addElement(buffer.toString());

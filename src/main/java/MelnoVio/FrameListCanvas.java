@@ -33,6 +33,8 @@ public final class FrameListCanvas extends Canvas {
 		frames = new Vector();
 		int count = 1;
 		try {
+			// The back image is loaded first, so a missing thumbnail cannot leave it unset.
+			backImage = Image.createImage("/back.png");
 			// Thumbnails are loaded from /thumb/1.png up to /thumb/5.png, with count one ahead of
 			// i. A missing file ends the loop early and leaves later thumbs null.
 			for (int i = 0; i < thumbs.length; i++,count++) {
@@ -48,7 +50,6 @@ public final class FrameListCanvas extends Canvas {
 				}
 				frames.addElement(object);
 			}
-			backImage = Image.createImage("/back.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

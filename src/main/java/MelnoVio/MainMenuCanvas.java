@@ -52,6 +52,9 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	private int listLength = 0;
 	private int margin = 40;
 	private boolean firstSizeChange = true;
+	/** The size the first size change reported; later sizes are compared with it. */
+	private int startWidth;
+	private int startHeight;
 	/**
 	 * Width threshold for small screens. At or below this width, long text goes through the
 	 * scrolling panel and smaller button and back images are used.
@@ -106,9 +109,9 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			if (width<=w)
 				backAdImage = AppUtils.scaleImage(backAdImage, backAdImage.getWidth(), 30);
 
-			// Skips scaling only when both sides differ from 240x320 fails to hold. A screen with
-			// width 240 or height 320 keeps the unscaled background.
-			if (width != 240 && height != 320)
+			// The background is drawn at its own size only on a 240x320 screen; any other size
+			// scales it to the screen.
+			if (width != 240 || height != 320)
 				background = AppUtils.scaleImage(background, width, height);
 
 			/* Create menu */
@@ -148,12 +151,15 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	 */
 	protected final void sizeChanged(int w, int h) {
 		// The first call only records the starting size. Later calls mark the orientation bad
-		// unless the new size equals the pair stored in AppConfig.lastAdIndex and AppConfig.adShown.
+		// unless the new size equals that starting size.
 		if (!firstSizeChange) {
-			if (w != AppConfig.lastAdIndex || h != AppConfig.adShown)
+			if (w != startWidth || h != startHeight)
 				orientationBad = true;
 			else
 				orientationBad = false;
+		} else {
+			startWidth = w;
+			startHeight = h;
 		}
 		this.width = w;
 		this.height = h;
@@ -463,8 +469,8 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 					x > width /2 - topAddImage.getWidth()/2 && x < width /2 + topAddImage.getWidth()/2)
 		midlet.iOpenUrl(topAddURL);
 		
-		// Bottom banner hits leave out the area of the back image at the right, so that corner
-		// acts as Back.
+		// Bottom banner hits leave out the area of the back image at the right, so on the
+		// sub-screens that corner acts as Back.
 		if(bottomAddImage != null && y > height-(bottomAddImage.getHeight() +bottamAddMargin) && y < height -bottamAddMargin && x < width -backAdImage.getWidth())
 			midlet.iOpenUrl(bottomAddURL);
 		
@@ -485,7 +491,8 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			}
 			Ypos += buttonRectangle1.getHeight() + gap;
 		}
-		if (touchIndex != -1) {
+		// The buttons are drawn, and so take taps, only on the menu itself.
+		if (touchIndex != -1 && tabindex == 0) {
 			topAddSelected = false;
 			bottomAddSelected = false;
 			// A first tap on a button selects it. A second tap on the same one activates it
@@ -504,7 +511,8 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 		}
 		System.out.println("pointerPressed " + touchIndex);
 
-		if (dx > width - backAdImage.getWidth() && dy > height - backAdImage.getHeight()) {
+		// The back image is drawn only on the sub-screens, so only there is its corner Back.
+		if (tabindex != 0 && dx > width - backAdImage.getWidth() && dy > height - backAdImage.getHeight()) {
 			System.out.println(" Touch On Back Button ");
 			keyPressed(-7);
 		}

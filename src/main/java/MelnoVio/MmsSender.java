@@ -47,6 +47,9 @@ public final class MmsSender
 	    // Add each part to the new message
 	    parts.removeAllElements();
 	    addImagePart();
+	    // Without the screenshot there is nothing to send.
+	    if (parts.isEmpty())
+		return false;
    	    
 	    final MessagePart[] allPart = new MessagePart[parts.size()];
 	    parts.copyInto(allPart);

@@ -100,8 +100,8 @@ public final class ScrollText
 		} else if (scrollOffset > contentHeight - textHeight) {
 			scrollOffset = Math.max(0, contentHeight - textHeight);
 		}
-		// Divides by contentHeight; this fails for empty content where contentHeight is 0.
-		scrollBarY = scrollOffset * textHeight / contentHeight;
+		// Empty content counts as one pixel high, so the division never takes zero.
+		scrollBarY = scrollOffset * textHeight / Math.max(1, contentHeight);
 	}
 	
 	public final void setText(final String text)
@@ -110,8 +110,8 @@ public final class ScrollText
 		// setSize must run first, or textWidth is 0 and every word gets its own line.
 		wrapText(text, font, textWidth);
         // Bar height is proportional to visible share: 100 visible of 400 content gives 25, capped
-        // at the view height.
-        scrollBarHeight = Math.min(textHeight, textHeight * textHeight / contentHeight);
+        // at the view height; empty text gets the full height.
+        scrollBarHeight = Math.min(textHeight, textHeight * textHeight / Math.max(1, contentHeight));
         scrollBarY = 0;
         scrollOffset = 0;
 	    	        
@@ -142,6 +142,7 @@ public final class ScrollText
 		
 		while (idx != -1) {
 		    final String word = text.substring(start, idx);
+		    space = "";
 		    if (idx < (text.length() - 3)) {
 			space = text.substring(idx + 1, idx + 2);
 		    }
@@ -157,6 +158,9 @@ public final class ScrollText
 		    if ((buffer.length() > 0 && _seperatortWidth > width)
 			    || (lineSeperator.equalsIgnoreCase(space))) {
 			if (lineSeperator.equalsIgnoreCase(space)) {
+			    if (buffer.length() > 0) {
+				buffer.append(' ');
+			    }
 			    buffer.append(word);
 			}
 			messages.addElement(buffer.toString());

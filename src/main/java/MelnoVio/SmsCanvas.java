@@ -74,6 +74,9 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	private  Command backCommand ;
 	private boolean sizeChangedFlag = false;
 	private boolean firstSize = true;	
+	/** The size the first size change reported; later sizes are compared with it. */
+	private int startWidth;
+	private int startHeight;
 	private boolean capturing = false;
 	public static Image screenshot = null;
 	private Vector textItems = new Vector();
@@ -155,13 +158,16 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
     }
     protected final void sizeChanged(int w, int h) {
     	if (!firstSize) {
-    		// A new size equal to (AppConfig.lastAdIndex, AppConfig.adShown) clears the flag, any
-    		// other sets it. The first call after construction only stores the size.
-    		if (w == AppConfig.lastAdIndex && h == AppConfig.adShown) {
+    		// A new size equal to the starting size clears the flag, any other sets it. The first
+    		// call after construction only stores the size.
+    		if (w == startWidth && h == startHeight) {
     			sizeChangedFlag = false;
     		} else {
     			sizeChangedFlag = true;
     		}
+    	} else {
+    		startWidth = w;
+    		startHeight = h;
     	}
     	firstSize = false;
         width = w; height = h;
@@ -665,7 +671,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
     	   capturing = false;
     	   ApplicationMidlet.midlet.callSmsNumber(message);
         }
-       if(topAdImage != null){
+       // The banners are drawn, and so take taps, in text mode only.
+       if(mode == MODE_TEXT && topAdImage != null){
            if ((y >1) && (y < topAdImage.getHeight())) {
                       // A top banner tap counts only left of the add-text icon.
                       if ((x > ((width/2) -(topAdImage.getWidth()/2))) && (x < (width-addTextImage.getWidth()))){
@@ -673,7 +680,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
                 }                                                
            }
       }
-      if (bottomAdImage != null){
+      if (mode == MODE_TEXT && bottomAdImage != null){
            if ((y >(height-(bottomAdOffset+bottomAdImage.getHeight()))) &&
     	   (y < (height- (bottomAdOffset)))){
                       if ((x >((width/2)-(bottomAdImage.getWidth()/2))) && (x < (width/2)+(bottomAdImage.getWidth()/2))) {

@@ -49,6 +49,20 @@ public class CardTest {
 	public void aCardListScrollsAndLoadsTheCardAndItsType() throws Exception {
 		FrameListCanvas cards = Phone.waitFor(FrameListCanvas.class);
 		AdListCanvas list = (AdListCanvas) Phone.field(cards, "frameList");
+		// Two taps beside the rows pick no card.
+		cards.pointerPressed(5, 100);
+		cards.pointerPressed(5, 100);
+		assertEquals(-1, list.selectedIndex);
+		// Without one thumbnail the list still takes taps.
+		File thumb = new File("target/classes/thumb/3.png"), hidden = new File("target/classes/thumb/3.off");
+		assertTrue(thumb.renameTo(hidden));
+		FrameListCanvas partial;
+		try {
+			partial = new FrameListCanvas(ApplicationMidlet.midlet);
+		} finally {
+			hidden.renameTo(thumb);
+		}
+		partial.pointerPressed(5, 100);
 		Phone.key(cards, -1, -5);
 		assertEquals("iOpenUrl " + AdListCanvas.topAddUrl, Phone.waitLine("iOpenUrl"));
 		Phone.key(cards, -2, -2, -2);
@@ -71,6 +85,11 @@ public class CardTest {
 	@Test
 	public void bSmsStorePutsTheFullTextOnTheCard() throws Exception {
 		assertEquals("Good night, sleep tigh", ((String[]) Phone.field(Phone.field(sms, "list"), "items"))[0]);
+		// The list's own top banner takes the tap; the text mode banners are not drawn here.
+		Phone.clear();
+		Phone.tap(sms, 88, 10);
+		assertEquals(1, Phone.out.toString().split("iOpenUrl ").length - 1);
+		Phone.key(sms, -1);
 		Phone.tap(sms, 5, 215);
 		assertNull(SmsCanvas.screenshot);
 		Phone.key(sms, -2, -2, -5);

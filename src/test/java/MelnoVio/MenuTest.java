@@ -23,6 +23,11 @@ public class MenuTest {
 
 	@Test
 	public void aKeysMoveOntoBannersAndOpenTheScreens() throws Exception {
+		menu.sizeChanged(176, 220);
+		menu.sizeChanged(220, 176);
+		assertTrue((Boolean) Phone.field(menu, "orientationBad"));
+		menu.sizeChanged(176, 220);
+		assertFalse((Boolean) Phone.field(menu, "orientationBad"));
 		Phone.key(menu, -1, -5);
 		assertEquals("iOpenUrl " + MainMenuCanvas.topAddURL, Phone.waitLine("iOpenUrl"));
 		Phone.key(menu, -2, -2, -5);
@@ -50,10 +55,17 @@ public class MenuTest {
 		assertEquals(2, Phone.field(menu, "currentIndex"));
 		Phone.tap(menu, 88, 42 + 2 * 27 + 20);
 		assertEquals(3, Phone.field(menu, "tabindex"));
+		// The hidden Start button takes no taps on the help screen.
+		Phone.tap(menu, 88, 42 + 5);
+		Phone.tap(menu, 88, 42 + 5);
+		assertEquals(2, Phone.field(menu, "currentIndex"));
 		Phone.tap(menu, 170, 215);
 		assertEquals(0, Phone.field(menu, "tabindex"));
 		Phone.tap(menu, 10, 42 + 5);
 		assertEquals(2, Phone.field(menu, "currentIndex"));
+		// The menu draws no back image, so its corner does not exit.
+		Phone.tap(menu, 170, 215);
+		assertSame(ApplicationMidlet.midlet, MIDletBridge.getCurrentMIDlet());
 	}
 
 	@Test

@@ -28,6 +28,14 @@ public class RulesTest {
 		assertArrayEquals(new String[] { "aa bb", "cc dd" }, AppConfig.wrapText("aa bb cc dd", font, width));
 		assertArrayEquals(new String[] { "Hello", "World again" }, AppUtils.wrapText("Hello #World again", font, 500));
 		assertArrayEquals(new String[] { "solid" }, AppUtils.wrapText("solid", font, 1));
+		// A marker after a word keeps the space before it, and one near the end breaks no line.
+		assertArrayEquals(new String[] { "aa bb", "c d" }, AppUtils.wrapText("aa bb #c d", font, 500));
+		assertArrayEquals(new String[] { "aa bb", "c d" }, AppConfig.wrapText("aa bb #c d", font, 500));
+	}
+
+	@Test
+	public void percentageTakesTheShareAskedFor() {
+		assertEquals(120, AppConfig.getPercentage(240, 50));
 	}
 
 	@Test
@@ -45,6 +53,11 @@ public class RulesTest {
 			text.scrollUp();
 		assertEquals(0, Phone.field(text, "scrollOffset"));
 		text.setText("short");
+		text.scrollDown();
+		assertEquals(0, Phone.field(text, "scrollOffset"));
+		text.setText("aa bb !c d");
+		assertArrayEquals(new String[] { "aa bb", "c d" }, (String[]) Phone.field(text, "lines"));
+		text.setText("");
 		text.scrollDown();
 		assertEquals(0, Phone.field(text, "scrollOffset"));
 	}
@@ -89,6 +102,19 @@ public class RulesTest {
 			list.handleKey(-1);
 		assertTrue((Boolean) Phone.field(list, "topSelected"));
 		assertEquals(0, Phone.field(list, "scrollOffset"));
+
+		// On 240x320 one row of scrolling leaves the list at y 0; up still scrolls it back.
+		AdListCanvas tall = new AdListCanvas(240, 320);
+		tall.setCards("List", items, 240, 320, "LEFT", "Right", null);
+		Object top = Phone.field(tall, "listY");
+		int rows = (Integer) Phone.field(tall, "visibleCount");
+		for (int i = 0; i < rows; i++)
+			tall.handleKey(-2);
+		assertEquals(1, Phone.field(tall, "scrollOffset"));
+		for (int i = 0; i < rows; i++)
+			tall.handleKey(-1);
+		assertEquals(0, tall.selectedIndex);
+		assertEquals(top, Phone.field(tall, "listY"));
 		Phone.clear();
 		list.handleKey(-5);
 		assertEquals("iOpenUrl " + AdListCanvas.topAddUrl, Phone.waitLine("iOpenUrl"));

@@ -643,9 +643,12 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
         	 }
          }
 		
-		// List taps are cut off above the back image.
+		// List taps are cut off above the back image. A tap the list takes ends there, even when
+		// it switched to text mode, so it cannot also hit a text mode control.
 		if (list != null && (mode == MODE_LIST)&& y < height - backImage.getHeight()) {
 			list.pointerPressed(x,y);
+			refresh();
+			return;
 		}
       // Touch on back
          if((x>width-backImage.getWidth())&&(y>height-backImage.getHeight())){
@@ -671,8 +674,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
     	   capturing = false;
     	   ApplicationMidlet.midlet.callSmsNumber(message);
         }
-       // The banners are drawn, and so take taps, in text mode only.
-       if(mode == MODE_TEXT && topAdImage != null){
+       if(topAdImage != null){
            if ((y >1) && (y < topAdImage.getHeight())) {
                       // A top banner tap counts only left of the add-text icon.
                       if ((x > ((width/2) -(topAdImage.getWidth()/2))) && (x < (width-addTextImage.getWidth()))){
@@ -680,6 +682,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
                 }                                                
            }
       }
+      // This banner is drawn, and so takes taps, in text mode only.
       if (mode == MODE_TEXT && bottomAdImage != null){
            if ((y >(height-(bottomAdOffset+bottomAdImage.getHeight()))) &&
     	   (y < (height- (bottomAdOffset)))){

@@ -53,6 +53,13 @@ public class AdFlagTest {
 		Phone.key(sms, -5);
 		assertEquals(2, sms.mode);
 		assertFalse(Phone.out.toString().contains("iOpenUrl"));
+		// A tap on Skip, low over where the text screen's banner sits, opens no ad either.
+		Phone.key(sms, -7, -5, -7, -5);
+		assertTrue((Boolean) Phone.field(list, "adShowing"));
+		Phone.clear();
+		Phone.tap(sms, 110, 190);
+		assertEquals(2, sms.mode);
+		assertFalse(Phone.out.toString().contains("iOpenUrl"));
 		Phone.key(sms, -7, -7);
 		Phone.key(Phone.waitFor(FrameListCanvas.class), -7);
 		menu = Phone.waitFor(MainMenuCanvas.class);

@@ -88,6 +88,7 @@ public class CardTest {
 		// The list's own top banner takes the tap; the text mode banners are not drawn here.
 		Phone.clear();
 		Phone.tap(sms, 88, 10);
+		Phone.tap(sms, 88, 210);
 		assertEquals(1, Phone.out.toString().split("iOpenUrl ").length - 1);
 		Phone.key(sms, -1);
 		Phone.tap(sms, 5, 215);

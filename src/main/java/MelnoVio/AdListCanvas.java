@@ -123,11 +123,11 @@ public final class AdListCanvas implements AdCallback {
     }
 
     /**
-     * When the two ApplicationMidlet strings match, ignoring case, the ad manager loads the ads
+     * When the ad flag is on, ignoring case, the ad manager loads the ads
      * itself. Otherwise a separate AdFetcher thread is started.
      */
     private void loadAds() {
-        if (ApplicationMidlet.isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+        if (ApplicationMidlet.adFlag.equalsIgnoreCase(ApplicationMidlet.adsOn)) {
             adDisplay.loadAds();
         } else {
             new Thread(new AdFetcher(this)).start();
@@ -682,7 +682,7 @@ public final class AdListCanvas implements AdCallback {
                     System.out.println("bottomAddURL recive " + bottomAddUrl);
                 }
             }
-            ApplicationMidlet.midlet.supportCanvas.repaint();
+            ApplicationMidlet.midlet.smsCanvas.repaint();
             adCycle++;
         } catch (Exception ex) {
         }

@@ -14,16 +14,16 @@ public class ApplicationMidlet extends MIDlet {
 	// ----------------------------Local
 	// declaration----------------------------------------
 	public static Display display;
-	public SmsCanvas supportCanvas;
+	public SmsCanvas smsCanvas;
 	private MainMenuCanvas mainCanvas;
 	public static ApplicationMidlet midlet;
 	private String supportUrl = "";
 	private FrameListCanvas frameListCanvas;
 	private SmsComposer smsComposer;
-	public static String pasString = "Yes";
-	private String checkAddKey = "CheckADD";
-	public static String isRFWP = "";
-	private boolean adSkipped = false;
+	public static String adsOn = "Yes";
+	private String adFlagKey = "CheckADD";
+	public static String adFlag = "";
+	private boolean splashShown = false;
 	private static Hashtable adParams;
 
 	// -----------------------startApp()----------------------------------------------
@@ -34,25 +34,20 @@ public class ApplicationMidlet extends MIDlet {
 		ApplicationMidlet.midlet = this;
 		getAppProp();
 
-		new AppUtils();
-
-
-		this.midlet = this;
-
 		try {
 
 			// When the IOF property is "No" the ad flag is forced to "Yes" and persisted, so the
 			// load below always yields "Yes" in that case.
 			if(AppProps.iof.equalsIgnoreCase("No")){
-				isRFWP = ApplicationMidlet.pasString;
-				Storage.save(checkAddKey, pasString);
+				adFlag = ApplicationMidlet.adsOn;
+				Storage.save(adFlagKey, adsOn);
 			}
 
 			// The stored value decides the flow; the first branch returns early with the start ad,
 			// skipping the splash and remote check.
-			isRFWP = Storage.load(checkAddKey);
+			adFlag = Storage.load(adFlagKey);
 			
-			if (isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+			if (adFlag.equalsIgnoreCase(ApplicationMidlet.adsOn)) {
 				initCanvases();
 				showStartAd();
 				return;
@@ -77,12 +72,12 @@ public class ApplicationMidlet extends MIDlet {
 			// Canvases must exist before showStartAd or the splash finishes, since both lead to
 			// screens built here.
 			initCanvases();
-			if (remoteFlag.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+			if (remoteFlag.equalsIgnoreCase(ApplicationMidlet.adsOn)) {
 				// Marks that the start ad came from the remote flag, so startMainApp goes straight
 				// to the main canvas instead of a second splash.
-				adSkipped = true;
-				isRFWP = ApplicationMidlet.pasString;
-				Storage.save(checkAddKey, pasString);
+				splashShown = true;
+				adFlag = ApplicationMidlet.adsOn;
+				Storage.save(adFlagKey, adsOn);
 				showStartAd();
 				return;
 			}
@@ -100,7 +95,7 @@ public class ApplicationMidlet extends MIDlet {
 	/** The init canvases. */
 	private void initCanvases() {
 		smsComposer = new SmsComposer(this);
-		supportCanvas = new SmsCanvas(this);
+		smsCanvas = new SmsCanvas(this);
 		mainCanvas = new MainMenuCanvas(this);
 		frameListCanvas = new FrameListCanvas(this);
 	}
@@ -157,9 +152,9 @@ public class ApplicationMidlet extends MIDlet {
 	// ------------------------callSmsStoreCanvas()-----------------------------------------------------
 	/** The Call Sms store canvas. */
 	public void callSmsStoreCanvas() {
-		// Mode 1 selects the store view of the shared support canvas.
-		supportCanvas.mode = 1;
-		display.setCurrent(supportCanvas);
+		// List mode selects the store view of the shared SMS canvas.
+		smsCanvas.mode = SmsCanvas.MODE_LIST;
+		display.setCurrent(smsCanvas);
 	}
 
 	// ------------------------callMainCanvas()-----------------------------------------------------
@@ -183,7 +178,6 @@ public class ApplicationMidlet extends MIDlet {
 			smsComposer.destination = "10021";
 			smsComposer.buffer = new StringBuffer();
 			smsComposer.buffer.append(Number);
-			smsComposer.buffer.toString();
 			// showComposer already shows the form; showing it twice leaves the form without focus.
 			smsComposer.showComposer();
 	}
@@ -194,7 +188,7 @@ public class ApplicationMidlet extends MIDlet {
 
 		// Without ads enabled the app exits at once; otherwise the end ad is shown and owns the
 		// exit.
-		if(!isRFWP.equalsIgnoreCase(pasString)) {
+		if(!adFlag.equalsIgnoreCase(adsOn)) {
 			destroyApp(true);
 			return;
 		}
@@ -215,19 +209,17 @@ public class ApplicationMidlet extends MIDlet {
 
 	private void getAppProp()
 	{
-		ApplicationMidlet midlet = this;
 		try {
 			// Each lookup may return null; the parse of SMID throws on null or non-numeric text
 			// and the catch leaves smidValue unchanged.
-			AppProps.version = "Version " + midlet.getAppProperty("MIDlet-Version");
-			AppProps.vendor = midlet.getAppProperty("MIDlet-Vendor");
-			AppProps.name = midlet.getAppProperty("MIDlet-Name");
-			AppProps.smid = midlet.getAppProperty("SMID");
-			AppProps.stats = midlet.getAppProperty("STATS");
-			AppProps.iof = midlet.getAppProperty("IOF");
-			AppProps.zid = midlet.getAppProperty("ZID");
-			AppProps.appId = midlet.getAppProperty("IA-X-appID");
-			midlet.getAppProperty("WWWD");
+			AppProps.version = "Version " + getAppProperty("MIDlet-Version");
+			AppProps.vendor = getAppProperty("MIDlet-Vendor");
+			AppProps.name = getAppProperty("MIDlet-Name");
+			AppProps.smid = getAppProperty("SMID");
+			AppProps.stats = getAppProperty("STATS");
+			AppProps.iof = getAppProperty("IOF");
+			AppProps.zid = getAppProperty("ZID");
+			AppProps.appId = getAppProperty("IA-X-appID");
 			AppProps.smidValue = Integer.parseInt(AppProps.smid);
 
 		} catch (Exception ex) {
@@ -269,7 +261,7 @@ public class ApplicationMidlet extends MIDlet {
 
 		// Splash runs again only when ads are on and the start ad was not triggered by the remote
 		// flag.
-		if(isRFWP.equalsIgnoreCase(pasString) && !adSkipped)
+		if(adFlag.equalsIgnoreCase(adsOn) && !splashShown)
 		{
 			SplashCanvas splashCanvas2 = new SplashCanvas(this,true);
 			display.setCurrent(splashCanvas2);

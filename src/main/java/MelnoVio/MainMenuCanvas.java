@@ -167,10 +167,10 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	}
 
 	private void startAds() {
-		// Loads ads directly through AdManager when the two midlet strings match. Otherwise it
+		// Loads ads directly through AdManager when the ad flag is on. Otherwise it
 		// loads them on a separate AdLoadTask thread.
-		if (ApplicationMidlet.isRFWP
-				.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+		if (ApplicationMidlet.adFlag
+				.equalsIgnoreCase(ApplicationMidlet.adsOn)) {
 			adLoader.loadAds();
 		} else {
 			new Thread(new AdLoadTask(this)).start();

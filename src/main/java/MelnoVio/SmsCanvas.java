@@ -35,8 +35,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
      * MODE_LIST and MODE_TEXT select what paint and the key handlers do; mode always holds one of
      * the two.
      */
-    private int MODE_LIST = 1;
-    private int MODE_TEXT = 2;
+    static final int MODE_LIST = 1;
+    static final int MODE_TEXT = 2;
     public int mode = MODE_LIST;    
     public static Image centerImage;
     private int width;
@@ -173,9 +173,9 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
         width = w; height = h;
     }
     private void loadAds(){
-        // Picks the ad manager or the separate image loader, by comparing two ApplicationMidlet
-        // strings without regard to case.
-        if (ApplicationMidlet.isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) 
+        // Picks the ad manager or the separate image loader, by the ad flag without regard to
+        // case.
+        if (ApplicationMidlet.adFlag.equalsIgnoreCase(ApplicationMidlet.adsOn)) 
         	messageBox.loadAds();
         else
         	new Thread(new ImageLoadTask(this)).start();

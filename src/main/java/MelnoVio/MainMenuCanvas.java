@@ -23,16 +23,16 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	private Image background;
 	private Image buttonRectangle1;
 	private Image buttonRectangle2;
-	private Image backAdImage;
+	private Image backImage;
 	private int width;
 	private int height;
 	private String[] menuItems = new String[] { "Start",
 			"Disclaimer", "Help", "About", "Exit" };
 	private int menuStartY = 0;
+	private int disclaimerStartY;
 	private int helpStartY;
-	private int aboutStartY;
+	private String[] disclaimerLines;
 	private String[] helpLines;
-	private String[] aboutLines;
 	private Font font;
 
 	private int gap = 5;
@@ -43,7 +43,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	private boolean bottomAddSelected;
 	public static Image topAddImage;
 	public static Image bottomAddImage;
-	private static Image sharpBox ;
+	private static Image messageBoxImage ;
 	public static String topAddURL = "";
 	public static String bottomAddURL = "";
 	private AdManager adLoader = null;
@@ -59,8 +59,8 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 	 * Width threshold for small screens. At or below this width, long text goes through the
 	 * scrolling panel and smaller button and back images are used.
 	 */
-	private int w = 176;
-	private static int bottamAddMargin;
+	private int smallScreenWidth = 176;
+	private static int bottomAdMargin;
 
 	public MainMenuCanvas(ApplicationMidlet midlet) {
 		this.midlet = midlet;
@@ -86,7 +86,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			if (h > 40)
 				h = 40;
 
-			sharpBox = Image.createImage("/messageBox.png");
+			messageBoxImage = Image.createImage("/messageBox.png");
 			int boxh = 0;
 			// On short screens the message box fills almost all the height. Otherwise it leaves
 			// margin+10 at top and bottom, so 100 px in total with margin 40.
@@ -96,18 +96,18 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 				boxh = height - (2*(margin+10));
 			
 			System.out.println("messageBoxHeight "+boxh +" heigth  "+height);
-			sharpBox = AppUtils.scaleImage(sharpBox,width, boxh);
+			messageBoxImage = AppUtils.scaleImage(messageBoxImage,width, boxh);
 
 			buttonWidth = AppUtils.getPercentage(width, 80);
 			
-			if (width<=w)
+			if (width<=smallScreenWidth)
 				buttonWidth = 120;
 
 			background = Image.createImage("/background.png");
-			backAdImage = Image.createImage("/back.png");
+			backImage = Image.createImage("/back.png");
 
-			if (width<=w)
-				backAdImage = AppUtils.scaleImage(backAdImage, backAdImage.getWidth(), 30);
+			if (width<=smallScreenWidth)
+				backImage = AppUtils.scaleImage(backImage, backImage.getWidth(), 30);
 
 			// The background is drawn at its own size only on a 240x320 screen; any other size
 			// scales it to the screen.
@@ -124,7 +124,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 
 			// Banner placeholders are only made on wider screens. On small screens the banners
 			// stay null until ads arrive, which also turns off banner focus in keyPressed.
-			if (width>w) {
+			if (width>smallScreenWidth) {
 				topAddImage = Image.createImage("/topadd.png");
 				topAddImage = AppUtils.scaleImage(topAddImage, width - 40, h);
 				bottomAddImage = Image.createImage("/bottamad.png");
@@ -132,15 +132,15 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			}
 		} catch (Exception e) {
 		}
-		helpLines = AppUtils.wrapText(AppConfig.entertainmentDisclaimer, font, width - 20);
-		aboutLines = AppUtils.wrapText(AppConfig.mmsHelpText, font, width - 20);
+		disclaimerLines = AppUtils.wrapText(AppConfig.entertainmentDisclaimer, font, width - 20);
+		helpLines = AppUtils.wrapText(AppConfig.mmsHelpText, font, width - 20);
 		// Centres the button stack vertically. For example, with 32 px buttons, gap 5 and 5 items
 		// on a 320 px screen, it starts at (320-185)/2 = 67.
 		menuStartY = (height - (buttonRectangle1.getHeight() + gap)
 				* menuItems.length)
 				/ 2;
+		disclaimerStartY = (height - (font.getHeight() + 3) * disclaimerLines.length) / 2;
 		helpStartY = (height - (font.getHeight() + 3) * helpLines.length) / 2;
-		aboutStartY = (height - (font.getHeight() + 3) * aboutLines.length) / 2;
 		startAds();
 		// Starts a background thread that keeps this canvas repainting independently of input.
 		new Thread(new MenuRefresher(this)).start();
@@ -200,7 +200,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 						g.setColor(0xffffff);
 					else
 						g.setColor(0x000000);
-					if(width>w)
+					if(width>smallScreenWidth)
 					  g.drawString(menuItems[i], width / 2, Ypos + gap,
 							Graphics.TOP | Graphics.HCENTER);
 					else
@@ -211,15 +211,15 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			} else if (tabindex == 1) {
 				g.drawImage(background, width / 2, height / 2, Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(sharpBox, width / 2, height / 2, Graphics.HCENTER
+				g.drawImage(messageBoxImage, width / 2, height / 2, Graphics.HCENTER
 						| Graphics.VCENTER);
 				g.setColor(0xffffff);
-				if(width>w) {
-					int Ypos = helpStartY;
+				if(width>smallScreenWidth) {
+					int Ypos = disclaimerStartY;
 					g.setClip(0, 0, width, height);
 					g.setColor(0xffffff);
-					for (int i = 0; i < helpLines.length; i++) {
-						g.drawString(helpLines[i], width / 2, Ypos + gap,
+					for (int i = 0; i < disclaimerLines.length; i++) {
+						g.drawString(disclaimerLines[i], width / 2, Ypos + gap,
 								Graphics.TOP | Graphics.HCENTER);
 						Ypos += font.getHeight() + gap;
 					}
@@ -235,14 +235,14 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 					
 					g.drawImage(background, width / 2, height / 2, Graphics.HCENTER
 								| Graphics.VCENTER);
-					g.drawImage(sharpBox, width / 2, height / 2, Graphics.HCENTER
+					g.drawImage(messageBoxImage, width / 2, height / 2, Graphics.HCENTER
 								| Graphics.VCENTER);
 					g.setColor(0xffffff);
 					// This local shadows the gap field for the about screen only. On small screens
 					// the lines are packed 1 px apart from a fixed top offset.
 					int gap = 5;
 					int dy = this.height/2 - 2*font.getHeight();
-					if (width >128 && width<=w) {
+					if (width >128 && width<=smallScreenWidth) {
 						dy = 40;
 						gap =1;
 					} else if(width<=128) {
@@ -275,14 +275,14 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 				} else if (tabindex == 3) {
 					g.drawImage(background, width / 2, height / 2, Graphics.HCENTER
 							| Graphics.VCENTER);
-					g.drawImage(sharpBox, width / 2, height / 2, Graphics.HCENTER
+					g.drawImage(messageBoxImage, width / 2, height / 2, Graphics.HCENTER
 							| Graphics.VCENTER);
 
 					g.setColor(0xffffff);
-					if(width>w) {
-						int Ypos = aboutStartY;
-						for (int i = 0; i < aboutLines.length; i++) {
-							g.drawString(aboutLines[i], width / 2, Ypos + gap,
+					if(width>smallScreenWidth) {
+						int Ypos = helpStartY;
+						for (int i = 0; i < helpLines.length; i++) {
+							g.drawString(helpLines[i], width / 2, Ypos + gap,
 									Graphics.TOP | Graphics.HCENTER);
 							Ypos += font.getHeight() + gap;
 						}
@@ -311,13 +311,13 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			drawBottomAd(g, 0);
 		else {
 			if (pointerActive )
-				drawBottomAd(g, backAdImage.getHeight());
+				drawBottomAd(g, backImage.getHeight());
 			else
 				drawBottomAd(g, font.getHeight());
 		}
 	
 		if (pointerActive && tabindex != 0)
-			g.drawImage(backAdImage, width, height, Graphics.RIGHT
+			g.drawImage(backImage, width, height, Graphics.RIGHT
 					| Graphics.BOTTOM);	
 		
 		// Drawn last so the warning covers everything else. keyPressed ignores all keys while this
@@ -326,17 +326,17 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, width, height);
 			g.setColor(0, 0, 0);
-			g.drawString("screen orientation change", width / 2, 55, 17);
-			g.drawString("is not supported", width / 2, 75, 17);
-			g.drawString("Please switch back to", width / 2, 95, 17);
-			g.drawString("previous screen orientation", width / 2, 115, 17);
+			g.drawString("screen orientation change", width / 2, 55, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("is not supported", width / 2, 75, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Please switch back to", width / 2, 95, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("previous screen orientation", width / 2, 115, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 
 	private void drawBottomAd(Graphics g, int dy) {
 		// Stored so pointerPressed hit-tests the bottom banner at the same offset it was last
 		// drawn at.
-		bottamAddMargin = dy;
+		bottomAdMargin = dy;
 		if (bottomAddImage != null) {
 			if (bottomAddSelected) {
 				g.setColor(150, 200, 0);
@@ -381,7 +381,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			} else {
 				// The disclaimer, and the help screen on small widths, are shown through the
 				// panel, so up and down scroll it instead of moving focus.
-				if (tabindex == 1 || ((tabindex == 3) && width <= w)) 
+				if (tabindex == 1 || ((tabindex == 3) && width <= smallScreenWidth)) 
 					panel.scrollDown();
 				else {
 					if (bottomAddImage != null) {
@@ -409,7 +409,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 					bottomAddSelected = false;
 				}
 			} else {
-				if (tabindex == 1 || ((tabindex == 3) && width <= w)) 
+				if (tabindex == 1 || ((tabindex == 3) && width <= smallScreenWidth)) 
 					panel.scrollUp();
 				else {
 					if (topAddImage != null) {
@@ -471,22 +471,19 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 		
 		// Bottom banner hits leave out the area of the back image at the right, so on the
 		// sub-screens that corner acts as Back.
-		if(bottomAddImage != null && y > height-(bottomAddImage.getHeight() +bottamAddMargin) && y < height -bottamAddMargin && x < width -backAdImage.getWidth())
+		if(bottomAddImage != null && y > height-(bottomAddImage.getHeight() +bottomAdMargin) && y < height -bottomAdMargin && x < width -backImage.getWidth())
 			midlet.iOpenUrl(bottomAddURL);
 		
-	int dx = x;
-	int dy = y;
-
-		byte touchIndex = -1;
+		int touchIndex = -1;
 
 		int Ypos = menuStartY;
 		for (int i = 0; i < menuItems.length; i++) {
 			// Each button's hit box is the drawn button: buttonWidth centred, from Ypos down one
 			// button height.
-			if (dx > width / 2 - buttonWidth / 2 && dx < width / 2 + buttonWidth / 2
-					&& dy > Ypos
-					&& dy < Ypos + buttonRectangle1.getHeight()) {
-				touchIndex = (byte) i;
+			if (x > width / 2 - buttonWidth / 2 && x < width / 2 + buttonWidth / 2
+					&& y > Ypos
+					&& y < Ypos + buttonRectangle1.getHeight()) {
+				touchIndex = i;
 				break;
 			}
 			Ypos += buttonRectangle1.getHeight() + gap;
@@ -503,7 +500,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 			currentIndex = touchIndex;
 		}
 
-		if (dx < font.stringWidth("privacy policy") && dy > height - backAdImage.getHeight()) {
+		if (x < font.stringWidth("privacy policy") && y > height - backImage.getHeight()) {
 			System.out.println(" Touch On privacy policy ");
 			if (tabindex == 2) {
 				keyPressed(-6);
@@ -512,7 +509,7 @@ public final class MainMenuCanvas extends Canvas implements AdCallback {
 		System.out.println("pointerPressed " + touchIndex);
 
 		// The back image is drawn only on the sub-screens, so only there is its corner Back.
-		if (tabindex != 0 && dx > width - backAdImage.getWidth() && dy > height - backAdImage.getHeight()) {
+		if (tabindex != 0 && x > width - backImage.getWidth() && y > height - backImage.getHeight()) {
 			System.out.println(" Touch On Back Button ");
 			keyPressed(-7);
 		}

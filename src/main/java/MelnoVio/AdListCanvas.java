@@ -18,9 +18,6 @@ import unnamed.AdManager;
 public final class AdListCanvas implements AdCallback {
     private Font    smallFont    = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private Font    boldSmallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-    static {
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
-    }
     private static Font plainFont    = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private static Font boldFont     = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     public  int     selectedIndex = 0;
@@ -43,14 +40,14 @@ public final class AdListCanvas implements AdCallback {
     private static Image backImage;
     private int screenWidth;
     private int screenHeight;
-    private AdManager adDisplay = null;
+    private AdManager adLoader = null;
     private int adCycle        = 1;
     private int maxWidth       = 0;
-    private int frameCount     = 0;
+    private int dragCount      = 0;
     private String[] listItems;
     private String listTitle = "";
     private int listX = 0;
-    private int listY1 = 0;
+    private int listBottomY = 0;
     private int listCount = 0;
     private int pageIndex     = 0;
     private boolean listMode = false;
@@ -87,7 +84,7 @@ public final class AdListCanvas implements AdCallback {
         try {
             screenWidth  = width;
             screenHeight = height;
-            adDisplay = new AdManager(ApplicationMidlet.midlet, AppProps.appId, 240, 320, AppProps.zid, this);
+            adLoader = new AdManager(ApplicationMidlet.midlet, AppProps.appId, 240, 320, AppProps.zid, this);
             backImage = Image.createImage("/back.png");
             // The default ad height is 10% of the screen height, capped at 40 px. On a 320 px
             // screen it is 32; on 480 px or more it stays at 40.
@@ -128,7 +125,7 @@ public final class AdListCanvas implements AdCallback {
      */
     private void loadAds() {
         if (ApplicationMidlet.adFlag.equalsIgnoreCase(ApplicationMidlet.adsOn)) {
-            adDisplay.loadAds();
+            adLoader.loadAds();
         } else {
             new Thread(new AdFetcher(this)).start();
         }
@@ -144,7 +141,7 @@ public final class AdListCanvas implements AdCallback {
         listItems = items;
         listTitle = title;
         listX     = 0;
-        listY1    = yOffset;
+        listBottomY = yOffset;
         listCount = listItems.length;
         // maxWidth keeps only grows across calls; it is never reset here.
         for (int i = 0; i < listCount; i++) {
@@ -158,7 +155,6 @@ public final class AdListCanvas implements AdCallback {
         // This assignment replaces the maximum found above. maxWidth ends up as the title length
         // plus 8. For example, the title "Menu" gives 12.
         maxWidth = listTitle.length() + 8;
-        String pad = listTitle + "        ";
         selectedIndex = 0;
     }
 
@@ -179,8 +175,6 @@ public final class AdListCanvas implements AdCallback {
         viewHeight    = height;
         hintText      = status;
         statusText    = hint;
-        // The text height is computed but not used.
-        int textHeight = smallFont.getHeight();
         if (icons == null) {
             // The row height is the background image height, or the first icon's height, plus 5
             // px. If the background bars are shorter than that, both bars are rescaled to the row
@@ -215,11 +209,11 @@ public final class AdListCanvas implements AdCallback {
                 g.setFont(boldSmallFont);
                 g.setColor(0x000000);
                 int rowHeight = smallFont.getHeight();
-                // The title sits one row above the first item. The whole block ends at listY1, so
-                // it grows upward as items are added.
-                int startY    = listY1 - rowHeight * (listCount + 1);
+                // The title sits one row above the first item. The whole block ends at
+                // listBottomY, so it grows upward as items are added.
+                int startY    = listBottomY - rowHeight * (listCount + 1);
                 g.drawString(listTitle, listX, startY, Graphics.LEFT | Graphics.TOP);
-                int listStart = listY1 - rowHeight * listCount;
+                int listStart = listBottomY - rowHeight * listCount;
                 for (int i = 0; i < listItems.length; i++) {
                     if (selectedIndex == i) {
                         g.setColor(27, 227, 43);
@@ -744,16 +738,16 @@ public final class AdListCanvas implements AdCallback {
      * the last press, so a drag that stays below the press point keeps moving down. The counter
      * wraps at 15000 so it stays small.
      */
-    protected final void handleDrag(int x) {
-        if (adShowing || frameCount % 10 != 0) {
+    protected final void handleDrag(int y) {
+        if (adShowing || dragCount % 10 != 0) {
             // skip
-        } else if (x > lastY) {
+        } else if (y > lastY) {
             handleKey(-2);
         } else {
             handleKey(-1);
         }
-        frameCount++;
-        if (frameCount == 15000) frameCount = 0;
+        dragCount++;
+        if (dragCount == 15000) dragCount = 0;
     }
 
     /**

@@ -44,9 +44,9 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
     private int boxOffset = 45;  // Top box offset
     private int boxY=0;
     private String message = "";
-    private AdManager messageBox = null;
-    private boolean upPressed;
-    private boolean bottomPressed;
+    private AdManager adLoader = null;
+    private boolean topAdSelected;
+    private boolean bottomAdSelected;
     public static Image topAdImage;
     public static Image bottomAdImage;
     private static Image backImage;
@@ -85,8 +85,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	 */
 	private int lastKey = -10;
 	private Timer timer;
-	private HintLabel selectedText;
-	private int unusedK;
+	private HintLabel selectedLabel;
+	private int topAdY;
 	private int bottomAdOffset;
 	/**
 	 * Starts odd, so the first ad batch goes to the top banner and each later batch switches slot.
@@ -96,12 +96,11 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
     
     public SmsCanvas(ApplicationMidlet midlet)  {
         super();
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         setFullScreenMode(true);
         this.midlet = midlet;
         // 240x320 is the ad size asked of the ad manager; this canvas is passed in as the
         // callback.
-        messageBox = new AdManager(ApplicationMidlet.midlet,AppProps.appId,240,320,AppProps.zid,this);     
+        adLoader = new AdManager(ApplicationMidlet.midlet,AppProps.appId,240,320,AppProps.zid,this);     
         instance = this;
         defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         width = getWidth();
@@ -176,7 +175,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
         // Picks the ad manager or the separate image loader, by the ad flag without regard to
         // case.
         if (ApplicationMidlet.adFlag.equalsIgnoreCase(ApplicationMidlet.adsOn)) 
-        	messageBox.loadAds();
+        	adLoader.loadAds();
         else
         	new Thread(new ImageLoadTask(this)).start();
        }
@@ -215,13 +214,13 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
                 	   g.setClip(0,0,width,height);
                 	   
                       // Draw top add
-                       this.unusedK=0;
+                       this.topAdY=0;
                        if (topAdImage!= null && !FrameListCanvas.dragging) {
-                    	   if (upPressed) {
+                    	   if (topAdSelected) {
                     		   g.setColor(150,200,0);
-                    		   g.fillRect(0, unusedK-2, width, topAdImage.getHeight()+4);
+                    		   g.fillRect(0, topAdY-2, width, topAdImage.getHeight()+4);
                     	   }
-                    	   g.drawImage(topAdImage,width/2, unusedK+1, Graphics.HCENTER | Graphics.TOP);
+                    	   g.drawImage(topAdImage,width/2, topAdY+1, Graphics.HCENTER | Graphics.TOP);
                        }
                        
                    // With touch active the bottom banner sits above the back image; otherwise it
@@ -261,14 +260,14 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
      * Stores the offset for pointerPressed hit tests, so this must run in paint before a tap on
      * the bottom banner is tested.
      */
-    private void drawBottomAd(Graphics g,int defaultFontHeight) {
-    	 this.bottomAdOffset = defaultFontHeight;
+    private void drawBottomAd(Graphics g,int offset) {
+    	 this.bottomAdOffset = offset;
          if (bottomAdImage != null && !FrameListCanvas.dragging) {
-              	if (bottomPressed) {
+              	if (bottomAdSelected) {
               		g.setColor(150,200,0);
-              		g.fillRect(0, height - (defaultFontHeight + bottomAdImage.getHeight() +2 ), width, bottomAdImage.getHeight()+4);
+              		g.fillRect(0, height - (offset + bottomAdImage.getHeight() +2 ), width, bottomAdImage.getHeight()+4);
            	   	}
-                 g.drawImage(bottomAdImage,width/2, height-defaultFontHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                 g.drawImage(bottomAdImage,width/2, height-offset, Graphics.HCENTER | Graphics.BOTTOM);
              }
   
 	}
@@ -294,8 +293,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 		  System.out.println("setyCord " + y);
 		  box.posY = y;
 		  textItems.addElement(box);
-		  selectedText = null;
-		  selectedText = box;
+		  selectedLabel = box;
 		}		
 	}
 	/**
@@ -305,11 +303,6 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	          
 		int size = textItems.size();
 		if (size > 0) {
-			Object object = null;
-			for (int i=0; i < size; i++) {
-				object = textItems.elementAt(i);
-			}
-	        textItems = null;
 	        textItems = new Vector();
 		}
         
@@ -325,8 +318,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	}
 
 	
-	protected final void keyReleased(int arg0) {		
-		super.keyReleased(arg0);
+	protected final void keyReleased(int keyCode) {		
+		super.keyReleased(keyCode);
 		lastKey = -10;
 	}
 
@@ -338,8 +331,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	protected final void keyPressed(int keycode) {  
 		lastKey = keycode;
 		if (keycode != -5 ){
-				bottomPressed = false;
-				upPressed = false;
+				bottomAdSelected = false;
+				topAdSelected = false;
 		}
 	       
 	        switch(keycode){
@@ -350,13 +343,13 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	        			break;
 	        		}
 	        		  if(mode == MODE_TEXT){
-	        			  bottomPressed = false;
-	      	                upPressed = false;
+	        			  bottomAdSelected = false;
+	      	                topAdSelected = false;
 	      	                menuOpen = false;
 	      					mode = MODE_LIST;
 	      				}else if(mode == MODE_LIST){
-	      					bottomPressed = false;
-	      	                upPressed = false;
+	      					bottomAdSelected = false;
+	      	                topAdSelected = false;
 	      	                menuOpen = false;
 	      					ApplicationMidlet.midlet.callFrameListCanvas();
 	      				}
@@ -372,9 +365,9 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	        case -5: { //Selection key
 	        	// The first select fixes a moving label in place and resets the menu to the
 	        	// top-level text menu.
-	        	if (selectedText != null) {
-	        		if (!menuOpen && !selectedText.isFixed()) {
-	        			selectedText.setFixed(true);
+	        	if (selectedLabel != null) {
+	        		if (!menuOpen && !selectedLabel.isFixed()) {
+	        			selectedLabel.setFixed(true);
 	        			menu.openList("",textMenu,0,height);
 	        		}
 	        	}
@@ -382,11 +375,11 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	        	if (!menuOpen) {
 	        		// Open the highlighted ad
 	        		if (mode == MODE_TEXT) {
-	        			if (upPressed) {
+	        			if (topAdSelected) {
 	        				if (topAdImage != null) {
 	        					midlet.iOpenUrl(topAdUrl);
 	        				}
-	        			} else if (bottomPressed && bottomAdImage != null) {
+	        			} else if (bottomAdSelected && bottomAdImage != null) {
 	        				midlet.iOpenUrl(bottomAdUrl);
 	        			}
 	        		}
@@ -400,8 +393,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	                    	showTextBox();
 	                	menuOpen = false;
 	                } else if (curCommand.equalsIgnoreCase("Text Option")) {
-	                	if (selectedText != null) {
-	                		if (selectedText.isFixed()) {
+	                	if (selectedLabel != null) {
+	                		if (selectedLabel.isFixed()) {
 	                			// Already fixed, inform the user
 	                			AppConfig.showInfoAlert("No Active Message On Screen");	                
 	                		} else {
@@ -428,44 +421,44 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	                 }else if(curCommand.equalsIgnoreCase("Font")){                  		                 
 		                    menu.openList("",fontMenu,0,height);
 		                 }else if(curCommand.equalsIgnoreCase("Red")){
-		                	 if (selectedText != null) {
-		                		 selectedText.setColor(0xff0000);		                	 	
+		                	 if (selectedLabel != null) {
+		                		 selectedLabel.setColor(0xff0000);		                	 	
 		                	 }
 		        		 }else if(curCommand.equalsIgnoreCase("Blue")){
-		        			 if (selectedText != null) {
-		                		 selectedText.setColor(0x0000ff);		                	 	
+		        			 if (selectedLabel != null) {
+		                		 selectedLabel.setColor(0x0000ff);		                	 	
 		                	 }
 			        	 }else if(curCommand.equalsIgnoreCase("Yellow")){
-			        		 if (selectedText != null) {
-		                		 selectedText.setColor(0xffff00);		                	 	
+			        		 if (selectedLabel != null) {
+		                		 selectedLabel.setColor(0xffff00);		                	 	
 		                	 }
 				         }else if(curCommand.equalsIgnoreCase("Green")){	        
-				        	 if (selectedText != null) {
-		                		 selectedText.setColor(0x008000);		                	 	
+				        	 if (selectedLabel != null) {
+		                		 selectedLabel.setColor(0x008000);		                	 	
 		                	 }
 					     }else if(curCommand.equalsIgnoreCase("Pink")){	        
-					        	 if (selectedText != null) {
-			                		 selectedText.setColor(0xf52887);		                	 	
+					        	 if (selectedLabel != null) {
+			                		 selectedLabel.setColor(0xf52887);		                	 	
 			                	 }
 					     }else if(curCommand.equalsIgnoreCase("Bold")){	        
-						        	 if (selectedText != null) {
-				                		 selectedText.setFont(boldFont);        	 	
+						        	 if (selectedLabel != null) {
+				                		 selectedLabel.setFont(boldFont);        	 	
 				                	 }				        
 						  }else if(curCommand.equalsIgnoreCase("Plain-Italic")){	        
-							        	 if (selectedText != null) {
-					                		 selectedText.setFont(plainItalicFont);		                	 	
+							        	 if (selectedLabel != null) {
+					                		 selectedLabel.setFont(plainItalicFont);		                	 	
 					                	 }
 							  }else if(curCommand.equalsIgnoreCase("Bold-Large")){	        
-								        	 if (selectedText != null) {
-						                		 selectedText.setFont(boldLargeFont);		                	 	
+								        	 if (selectedLabel != null) {
+						                		 selectedLabel.setFont(boldLargeFont);		                	 	
 						                	 }
 								   }else if(curCommand.equalsIgnoreCase("Small-Underline")){	        
-									        	 if (selectedText != null) {
-							                		 selectedText.setFont(smallUnderlineFont);		                	 	
+									        	 if (selectedLabel != null) {
+							                		 selectedLabel.setFont(smallUnderlineFont);		                	 	
 							                	 }							  		        
 								   }else if(curCommand.equalsIgnoreCase("Large-Underline")){	        
-										        	 if (selectedText != null) {
-								                		 selectedText.setFont(largeUnderlineFont);		                	 	
+										        	 if (selectedLabel != null) {
+								                		 selectedLabel.setFont(largeUnderlineFont);		                	 	
 								                	 }							  		        
 								   }
 	        			}
@@ -476,8 +469,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	         case -2://Down
 	        	 if (!menuOpen) {
 	        		 if (mode == MODE_TEXT && bottomAdImage != null) {	        		 
-							bottomPressed = true;
-							upPressed = false;
+							bottomAdSelected = true;
+							topAdSelected = false;
 					 }
 	        	 }
 	            break;
@@ -485,8 +478,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	        case -1: //Up       
 	        	if (!menuOpen) {
 		        	if(mode == MODE_TEXT && topAdImage!= null){                           
-		                 bottomPressed = false;
-		                 upPressed = true;
+		                 bottomAdSelected = false;
+		                 topAdSelected = true;
 		                 
 					}
 	        	}
@@ -616,10 +609,8 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 		HintLabel curLabel = null;
 		int size = textItems.size();
 		if (size > 0) {
-			Object object = null;
 			for (int i=0; i < size; i++) {
-				object = textItems.elementAt(i);
-				HintLabel l = (HintLabel)object;
+				HintLabel l = (HintLabel) textItems.elementAt(i);
 				System.out.println("pointerDragged Text x " + x + "         " + y + "   " + l.posX + "          " + l.posY);
 				// Hit box for a label: width of a fixed sample string from its x, and two font
 				// lines from its y.
@@ -633,7 +624,7 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 		}
 		
 		// A tap outside every label clears the selection, so dragging afterwards moves nothing.
-		selectedText = curLabel;
+		selectedLabel = curLabel;
 		 
 		 if((x > (width - addTextImage.getWidth())) && (y < (addTextImage.getHeight()))){
         	 if(mode == MODE_TEXT){ 
@@ -654,12 +645,12 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
          if((x>width-backImage.getWidth())&&(y>height-backImage.getHeight())){
              System.out.println(" Touch On Back Button screen " + mode);
              if(mode == MODE_TEXT){
-                 bottomPressed = false;
-                 upPressed = false;
+                 bottomAdSelected = false;
+                 topAdSelected = false;
 					mode = MODE_LIST;
 				}else if(mode == MODE_LIST){
-				    bottomPressed = false;
-                    upPressed = false;
+				    bottomAdSelected = false;
+                    topAdSelected = false;
 					ApplicationMidlet.midlet.callFrameListCanvas();
 				}
 			// A tap on back returns before the send and ad tests.
@@ -708,9 +699,9 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
     		list.handleDrag(y);
     	}    
     		// Dragging moves the selected label even if it is fixed; only key moves check isFixed.
-    		if (selectedText != null) {		
-    		selectedText.posX = x;
-    		selectedText.posY = y;
+    		if (selectedLabel != null) {		
+    		selectedLabel.posX = x;
+    		selectedLabel.posY = y;
     	}
     	
     	refresh();
@@ -735,15 +726,15 @@ public final class SmsCanvas extends Canvas implements AdCallback,CommandListene
 	 * up, -2 down, -3 left, -4 right. The menu must be closed.
 	 */
 	public final void tick() {
-		if(selectedText != null && !selectedText.isFixed() && !menuOpen){
+		if(selectedLabel != null && !selectedLabel.isFixed() && !menuOpen){
 		if (lastKey == -1) {
-			selectedText.posY -= 5;
+			selectedLabel.posY -= 5;
 		} else if (lastKey == -2) {
-			selectedText.posY += 5;
+			selectedLabel.posY += 5;
 		} else if (lastKey == -4) {
-			selectedText.posX += 5;
+			selectedLabel.posX += 5;
 		} else if (lastKey == -3) {
-			selectedText.posX -= 5;
+			selectedLabel.posX -= 5;
 		}
 		 refresh();
 		}

@@ -33,11 +33,6 @@ public final class AppConfig
 	public static String[] adIds = { "","","","","APP_ID_1","APP_ID_2","APP_ID_3","APP_ID_4","APP_ID_5","APP_ID_6","APP_ID_7","APP_ID_8","APP_ID_9","APP_ID_10"};
 	
 	
-    static {
-	// This array is local to the static block and is discarded after class loading.
-	int[] categoryIcons = { 0, 2, 32, 36, 40, 44, 48, 52, 57, 61, 66, 69, 74, 76 };
-    }
-
     /**
      * 
      * @param original
@@ -114,7 +109,7 @@ public final class AppConfig
 	if (idx == -1) {
 	    idx = text.length();
 	}
-	int _seperatortWidth = 0;
+	int _lineWidth = 0;
 
 	final int _widthOfSpace = font.stringWidth(" ");
 
@@ -128,14 +123,14 @@ public final class AppConfig
 	    }
 	    space = space.trim();
 	    final int _wordWidth = font.stringWidth(word);
-	    _seperatortWidth += _wordWidth;
+	    _lineWidth += _wordWidth;
 	    if (buffer.length() > 0) {
-		_seperatortWidth += _widthOfSpace;
+		_lineWidth += _widthOfSpace;
 	    }
 
 	    // If each word contains line seperator (#)
 
-	    if ((buffer.length() > 0 && _seperatortWidth > width)
+	    if ((buffer.length() > 0 && _lineWidth > width)
 		    || (lineSeperator.equalsIgnoreCase(space))) {
 		// A "#" right after a space forces a break, keeping the word on the closed line.
 		if (lineSeperator.equalsIgnoreCase(space)) {
@@ -149,7 +144,7 @@ public final class AppConfig
 		if (!lineSeperator.equalsIgnoreCase(space)) {
 		    buffer.append(word);
 		}
-		_seperatortWidth = _wordWidth;
+		_lineWidth = _wordWidth;
 	    } else {
 		if (buffer.length() > 0) {
 		    buffer.append(' ');
@@ -178,7 +173,6 @@ public final class AppConfig
 
 	final String[] all = new String[messages.size()];
 	messages.copyInto(all);
-	text = "";
 	return all;
 
     }

@@ -93,7 +93,7 @@ public final class AppUtils implements CommandListener {
 	if (idx == -1) {
 	    idx = text.length();
 	}
-	int _seperatortWidth = 0;
+	int _lineWidth = 0;
 
 	final int _widthOfSpace = font.stringWidth(" ");
 
@@ -107,14 +107,14 @@ public final class AppUtils implements CommandListener {
 	    }
 	    space = space.trim();
 	    final int _wordWidth = font.stringWidth(word);
-	    _seperatortWidth += _wordWidth;
+	    _lineWidth += _wordWidth;
 	    if (buffer.length() > 0) {
-		_seperatortWidth += _widthOfSpace;
+		_lineWidth += _widthOfSpace;
 	    }
 
 	    // If each word contains line seperator (#)
 
-	    if ((buffer.length() > 0 && _seperatortWidth > width)
+	    if ((buffer.length() > 0 && _lineWidth > width)
 		    || (lineSeperator.equalsIgnoreCase(space))) {
 		// A "#" after the space ends the line with this word included; the "#" itself is skipped
 		// by start = idx + 2.
@@ -130,7 +130,7 @@ public final class AppUtils implements CommandListener {
 		    buffer.append(word);
 		}
 		// The new line's running width restarts at the word just carried over.
-		_seperatortWidth = _wordWidth;
+		_lineWidth = _wordWidth;
 	    } else {
 		if (buffer.length() > 0) {
 		    buffer.append(' ');
@@ -158,7 +158,6 @@ public final class AppUtils implements CommandListener {
 
 	final String[] all = new String[messages.size()];
 	messages.copyInto(all);
-	text = "";
 	return all;
 
     }

@@ -47,8 +47,8 @@ final class ImageLoadTask implements Runnable
 
 	private final SmsCanvas canvas;
 
-	ImageLoadTask(SmsCanvas instanceCanve)
+	ImageLoadTask(SmsCanvas canvas)
 	{
-		canvas = instanceCanve;
+		this.canvas = canvas;
 	}
 }

@@ -34,14 +34,12 @@ public final class MmsSender
 
     public final boolean sendMms(ApplicationMidlet midlet, String destination) {
 
-	midlet.getAppProperty("MMS-ApplicationID");
-
 	// Destination is used verbatim after the mms scheme, so it must already be a valid address.
 	final String mmsAddress = "mms://" + destination;	
 	try {
 	    connection = (MessageConnection) Connector.open(mmsAddress);
 	    // Create an empty message
-	    final MultipartMessage mmsMessage = (MultipartMessage)connection.newMessage("multipart");
+	    final MultipartMessage mmsMessage = (MultipartMessage)connection.newMessage(MessageConnection.MULTIPART_MESSAGE);
 	    	// Set the destination
 	    mmsMessage.setAddress(mmsAddress);
 	    // Add each part to the new message
@@ -96,8 +94,7 @@ public final class MmsSender
 			System.out.println("Error!"+ e);		
 			return;
 		}
-		final MessagePart part;      
-		part = new MessagePart(rawData, 0, rawData.length, mimeType,     
+		final MessagePart part = new MessagePart(rawData, 0, rawData.length, mimeType,     
                 "id" + 0, "contentLocation", null);
 		parts.addElement(part);
 	} catch (Exception e) {

@@ -15,16 +15,16 @@ final class RefreshTask implements Runnable
 				SmsCanvas.triggerLoadAds(canvas);
 			} while (true);
 		}
-		catch (InterruptedException interruptedexception)
+		catch (InterruptedException e)
 		{
-			interruptedexception.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	private final SmsCanvas canvas;
 
-	RefreshTask(SmsCanvas instanceCanve)
+	RefreshTask(SmsCanvas canvas)
 	{
-		canvas = instanceCanve;
+		this.canvas = canvas;
 	}
 }

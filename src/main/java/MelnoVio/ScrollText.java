@@ -47,7 +47,6 @@ public final class ScrollText
 	    public final void paint(final Graphics g)
 	    {
 	    	
-	       g.translate(0, 0);	        
 	        g.setColor(0x000000);	        	 
 	        g.setFont(font);
 	        
@@ -76,7 +75,6 @@ public final class ScrollText
 	        
 	        // Undoes the earlier translate so later painting uses the original origin.
 	        g.translate(-(borderWidth + margin), -(borderWidth + margin));
-	        g.translate(0, 0);	        
 	        
 	    }
 
@@ -136,7 +134,7 @@ public final class ScrollText
 		if (idx == -1) {
 		    idx = text.length();
 		}
-		int _seperatortWidth = 0;
+		int _lineWidth = 0;
 		
 		final int _widthOfSpace = font.stringWidth(" ");
 		
@@ -148,14 +146,14 @@ public final class ScrollText
 		    }
 		    space = space.trim();
 		    final int _wordWidth = font.stringWidth(word);
-		    _seperatortWidth += _wordWidth;
+		    _lineWidth += _wordWidth;
 		    if (buffer.length() > 0) {
-			_seperatortWidth += _widthOfSpace;
+			_lineWidth += _widthOfSpace;
 		    }
 		
 		    // If each word contains line seperator (!)
 		
-		    if ((buffer.length() > 0 && _seperatortWidth > width)
+		    if ((buffer.length() > 0 && _lineWidth > width)
 			    || (lineSeperator.equalsIgnoreCase(space))) {
 			if (lineSeperator.equalsIgnoreCase(space)) {
 			    if (buffer.length() > 0) {
@@ -168,7 +166,7 @@ public final class ScrollText
 			if (!lineSeperator.equalsIgnoreCase(space)) {
 			    buffer.append(word);
 			}
-			_seperatortWidth = _wordWidth;
+			_lineWidth = _wordWidth;
 		    } else {
 			if (buffer.length() > 0) {
 			    buffer.append(' ');
@@ -196,7 +194,6 @@ public final class ScrollText
 		
 		lines = new String[messages.size()];
 		messages.copyInto(lines);
-		text = "";
 		
 		// Each line occupies font height plus lineSpacing; 10 lines of 14 pixels give 160.
 		contentHeight = lines.length * (lineSpacing + this.font.getHeight());

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1, 3, 5 and 8 with IOF No: the ad flag is Yes and ads come through AdManager's callback. */
+/** Start, banners, the SMS store and exit with IOF No: the ad flag is Yes and ads come through AdManager's callback. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdFlagTest {
 	static MainMenuCanvas menu;

@@ -17,7 +17,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 4 to 7: card list, SMS store, compose and send, on the 176x220 screen without the ad flag. */
+/** Card list, SMS store, compose and send, on the 176x220 screen without the ad flag. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CardTest {
 	static SmsCanvas sms;

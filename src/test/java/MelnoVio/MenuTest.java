@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1 (no remote server), 2, 3 and 8 without the ad flag, on the 176x220 screen. */
+/** Start with no remote server, the main menu, its banners and exit without the ad flag, on the 176x220 screen. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
 	static MainMenuCanvas menu;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Font;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on: wrapping, scrolling, the SMS store file, list keys, storage, remote flag. */
+/** The rules the screens rest on: wrapping, scrolling, the SMS store file, list keys, storage, remote flag. */
 public class RulesTest {
 	static Font font;
 

@@ -10,7 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 1 with IOF other than No: the remote flag, served from this machine, decides the path. */
+/** Start with IOF other than No: the remote flag, served from this machine, decides the path. */
 public class StartTest {
 	static String flag = " No \n";
 

@@ -80,6 +80,7 @@ public class RulesTest {
 	@Test
 	public void listKeysWrapScrollFocusBannersAndShowThePanelEveryThirdPick() throws Exception {
 		MainMenuCanvas.pointerActive = false;
+		Phone.clear();
 		AdListCanvas menu = new AdListCanvas(176, 220);
 		menu.openList("", new String[] { "a", "b", "c" }, 0, 220);
 		menu.handleKey(-1);
@@ -115,10 +116,14 @@ public class RulesTest {
 			tall.handleKey(-1);
 		assertEquals(0, tall.selectedIndex);
 		assertEquals(top, Phone.field(tall, "listY"));
+		// Each of the three lists made above fetches one top ad, printed just before its URL is
+		// set; the URL must have settled before the fire.
+		for (int i = 0; i < 100 && Phone.out.toString().split("topAdd  ").length < 4; i++)
+			Thread.sleep(50);
+		Thread.sleep(50);
 		Phone.clear();
 		list.handleKey(-5);
-		// The lists made above may still be fetching top ads, so any top ad URL will do.
-		assertTrue(Phone.waitLine("iOpenUrl").startsWith("iOpenUrl http://ads.example/click"));
+		assertEquals("iOpenUrl " + AdListCanvas.topAddUrl, Phone.waitLine("iOpenUrl"));
 
 		java.lang.reflect.Field hasAd = AdListCanvas.class.getDeclaredField("hasAd");
 		hasAd.setAccessible(true);

@@ -32,7 +32,7 @@ public final class MmsSender
 
     private MessageConnection connection = null;
 
-    public final boolean sendMms(ApplicationMidlet midlet, String destination) {
+    public final boolean sendMms(String destination) {
 
 	// Destination is used verbatim after the mms scheme, so it must already be a valid address.
 	final String mmsAddress = "mms://" + destination;	

@@ -55,7 +55,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
 		
 		if (c == sendCommand) {			
 			 // Sends by MMS to the typed address; the form's only OK command is this one.
-			 MmsSender.getInstance().sendMms(ApplicationMidlet.midlet,addressField.getString()); 
+			 MmsSender.getInstance().sendMms(addressField.getString()); 
 	        return;
 		}		
 		if(c==backCommand){
